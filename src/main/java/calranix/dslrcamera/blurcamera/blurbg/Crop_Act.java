@@ -331,10 +331,10 @@ public class Crop_Act extends Activity {
                     });
                 }
 
-                // Gallery and camera sources continue to Main2Activity. gallery11 instead returns
+                // Gallery and camera sources continue to Main_Blur_Editor. gallery11 instead returns
                 // RESULT_OK to its caller, and the caller reads the result from Utils.
                 if (Util.gallery || Util.camera) {
-                    startActivity(new Intent(Crop_Act.this, Main2Activity.class));
+                    startActivity(new Intent(Crop_Act.this, Main_Blur_Editor.class));
                     finish();
 
 

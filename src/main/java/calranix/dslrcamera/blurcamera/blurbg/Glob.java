@@ -87,9 +87,9 @@ public class Glob {
     }
 
     /**
-     * Stores an int, not a boolean, in the preferences file named by the app_name string.
-     * getBoolPref and getPref read a different file named after the package, so they never see
-     * these values.
+     * Stores an int, not a boolean, in the preferences file named by the app_name string;
+     * getPrefBoolean reads it back as true when it is not 0. getBoolPref and getPref read a
+     * different file named after the package, so they never see these values.
      */
     public static void setPrefBoolean(Context ctx, String prefKey, int prefValue) {
         SharedPreferences setPref = ctx.getSharedPreferences(ctx.getString(R.string.app_name), Context.MODE_PRIVATE);
@@ -105,7 +105,7 @@ public class Glob {
     public static boolean getPrefBoolean(Context ctx, String key) {
         if (ctx != null) {
             SharedPreferences setPref = ctx.getSharedPreferences(ctx.getString(R.string.app_name), Context.MODE_PRIVATE);
-            return setPref.getBoolean(key, false);
+            return setPref.getInt(key, 0) != 0;
         }
         return false;
     }

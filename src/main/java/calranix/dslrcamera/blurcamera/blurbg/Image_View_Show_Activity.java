@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,8 +80,8 @@ public class Image_View_Show_Activity extends Activity {
 		adhandler_fb = new AdRequestHandler_Fb(context, this);
 		adhandler_fb.requestIntrestial_handler(context);
 
-		// Shows the bitmap already placed in Utils.bits. Nothing is decoded here.
-		bmp = Utils.bits;
+		// Shows the picture that the blur editor handed on as PNG bytes in Utils.byst.
+		bmp = BitmapFactory.decodeByteArray(Utils.byst, 0, Utils.byst.length);
 
 		myimage.setImageBitmap(bmp);
 

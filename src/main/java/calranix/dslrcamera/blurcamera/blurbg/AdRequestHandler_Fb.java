@@ -1,0 +1,32 @@
+package calranix.dslrcamera.blurcamera.blurbg;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.facebook.ads.InterstitialAd;
+
+/**
+ * Requests a Facebook interstitial for a screen and shows it when one has loaded.
+ */
+public class AdRequestHandler_Fb {
+    private final Context context;
+    private final Activity activity;
+    private InterstitialAd interstitialAd;
+
+    public AdRequestHandler_Fb(Context context, Activity activity) {
+        this.context = context;
+        this.activity = activity;
+    }
+
+    public void requestIntrestial_handler(Context context) {
+        interstitialAd = new InterstitialAd(context, context.getString(R.string.fb_interstial));
+        interstitialAd.loadAd();
+    }
+
+    /** Shows the interstitial only when one has loaded; otherwise the screen goes on as it is. */
+    public void showInterstitial() {
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+        }
+    }
+}

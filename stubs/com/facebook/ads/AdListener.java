@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (no ad network is reachable here).
+ * Only the members the app calls; no ad ever loads.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
