@@ -45,7 +45,7 @@ public class MediaGalleryController {
         LinkedHashMap<String, AlbumEntry> buckets = new LinkedHashMap<>();
         try (Cursor cursor = ApplicationLoader.applicationContext.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
-                MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+                MediaStore.Images.Media.DATE_ADDED + " DESC, " + MediaStore.Images.Media._ID + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
                 String path = cursor.getString(0);
                 String bucket = cursor.getString(1);
