@@ -21,6 +21,7 @@ public class AdsTest {
     public void bannerFallsBackToAdMobAndNoInterstitialBlocksTheScreen() {
         Utils.bits = TestPictures.picture(80, 60);
         Util.camera = true;
+        Util.gallery = Util.gallery11 = false;
         Crop_Act crop = Robolectric.buildActivity(Crop_Act.class).setup().get();
         LinearLayout banner = crop.findViewById(R.id.banner_container);
         assertEquals(2, banner.getChildCount());

@@ -75,7 +75,7 @@ public class CropTest {
     }
 
     @Test
-    public void backGoesToTheAlbumsOrTheStartScreen() {
+    public void backGoesToTheAlbumsOrTheStartScreen() throws Exception {
         Utils.bits = TestPictures.picture(80, 60);
         Util.camera = true;
         Crop_Act fromCamera = Robolectric.buildActivity(Crop_Act.class).setup().get();
@@ -84,6 +84,7 @@ public class CropTest {
 
         Util.camera = false;
         Util.gallery = true;
+        Utils.selectedImageUri = Uri.parse(wideJpeg(80, 60, ExifInterface.ORIENTATION_NORMAL).getPath());
         Crop_Act fromGallery = Robolectric.buildActivity(Crop_Act.class).setup().get();
         fromGallery.onBackPressed();
         assertEquals(PhotoDisplayActivity.class.getName(), next(fromGallery));
