@@ -23,8 +23,8 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.io.File;
 
 import photoart.media.MediaGalleryController;
 import photoart.media.MediaGalleryController.AlbumEntry;
@@ -64,7 +64,6 @@ public class PhotoDisplayActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_photo_display);
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 
         final LinearLayout adContainer = findViewById(R.id.banner_container);
         // The AdMob banner is built only if this Facebook banner reports an error.
@@ -143,7 +142,7 @@ public class PhotoDisplayActivity extends Activity {
             text.setPadding(size / 4, 0, 0, 0);
             text.setText(album.bucketName + "\n" + album.photos.size() + " Picture(s)");
             row.addView(text);
-            ImageLoader.getInstance().displayImage("file://" + album.coverPhoto.path, cover);
+            cover.setImageBitmap(BitmapCreator.decodeFile(new File(album.coverPhoto.path), size, size));
             return row;
         }
     }
