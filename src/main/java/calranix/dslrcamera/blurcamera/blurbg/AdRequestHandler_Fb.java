@@ -9,12 +9,10 @@ import com.facebook.ads.InterstitialAd;
  * Requests a Facebook interstitial for a screen and shows it when one has loaded.
  */
 public class AdRequestHandler_Fb {
-    private final Context context;
     private final Activity activity;
     private InterstitialAd interstitialAd;
 
     public AdRequestHandler_Fb(Context context, Activity activity) {
-        this.context = context;
         this.activity = activity;
     }
 
@@ -23,9 +21,12 @@ public class AdRequestHandler_Fb {
         interstitialAd.loadAd();
     }
 
-    /** Shows the interstitial only when one has loaded; otherwise the screen goes on as it is. */
+    /**
+     * Shows the interstitial only when one has loaded and its screen is still open; otherwise the
+     * screen goes on as it is.
+     */
     public void showInterstitial() {
-        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+        if (interstitialAd != null && interstitialAd.isAdLoaded() && !activity.isFinishing()) {
             interstitialAd.show();
         }
     }
