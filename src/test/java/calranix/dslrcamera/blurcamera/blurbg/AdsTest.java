@@ -26,6 +26,9 @@ public class AdsTest {
         LinearLayout banner = crop.findViewById(R.id.banner_container);
         assertEquals(2, banner.getChildCount());
         assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+        Save_Activity_Image creations = Robolectric.buildActivity(Save_Activity_Image.class).setup().get();
+        LinearLayout creationsBanner = creations.findViewById(R.id.banner_container);
+        assertTrue(creationsBanner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
 
         AdRequestHandler_Fb ads = new AdRequestHandler_Fb(crop, crop);
         ads.requestIntrestial_handler(crop);
