@@ -147,13 +147,12 @@ public class Image_View_Show_Activity extends Activity {
 		Uri uri = getContentResolver().insert(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-		try {
-			OutputStream outStream = getContentResolver().openOutputStream(uri);
+		try (OutputStream outStream = getContentResolver().openOutputStream(uri)) {
 			icon.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-
-			outStream.close();
 		} catch (Exception e) {
 			System.err.println(e.toString());
+			fl.setDrawingCacheEnabled(false);
+			return;
 		}
 
 		share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -172,13 +171,13 @@ public class Image_View_Show_Activity extends Activity {
 		File dir = new File(Environment.getExternalStorageDirectory().toString()
 				+ "/" +"DSLR Camera");
 		dir.mkdirs();
-		// The name uses a random number from 0 to 9999. A collision replaces the existing file,
-		// because it is deleted first.
+		// The name uses a random number from 0 to 9999. On a collision the number counts up until
+		// the name is free, so an earlier picture is never replaced.
 		int rr = new Random().nextInt(10000);
 		File file = new File(dir, "Image-" + rr + ".jpg");
 
-		if (file.exists()) {
-			file.delete();
+		while (file.exists()) {
+			file = new File(dir, "Image-" + (++rr) + ".jpg");
 		}
 		try {
 			if (icon != null) {
@@ -193,21 +192,21 @@ public class Image_View_Show_Activity extends Activity {
 
 			icon = Bitmap.createBitmap(fl.getDrawingCache());
 
-			FileOutputStream out = new FileOutputStream(file);
-
-			icon.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				icon.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			}
 
 			Toast.makeText(getApplicationContext(),
 					"Your Image:is stored in DSLR Camera Folder in Your Device",
 					1).show();
 
-			out.flush();
-			out.close();
-			fl.setDrawingCacheEnabled(false);
 			// Set only when the file was written without an exception.
 			isPhotosave = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			fl.setDrawingCacheEnabled(false);
 		}
 
 	}

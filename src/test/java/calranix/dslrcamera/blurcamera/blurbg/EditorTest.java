@@ -169,6 +169,27 @@ public class EditorTest {
     }
 
     @Test
+    public void saveKeepsEveryEarlierPicture() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DSLR Camera");
+        dir.mkdirs();
+        for (int n = 0; n < 10000; n++) {
+            new File(dir, "Image-" + n + ".jpg").createNewFile();
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        TestPictures.picture(200, 100).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Utils.byst = png.toByteArray();
+        Image_View_Show_Activity result = Robolectric.buildActivity(Image_View_Show_Activity.class).setup().get();
+        TestPictures.idleUntil(() -> result.findViewById(R.id.frame).getWidth() > 0);
+
+        result.findViewById(R.id.save).performClick();
+        File[] saved = dir.listFiles();
+        assertEquals(10001, saved.length);
+        for (File file : saved) {
+            assertEquals(file.getName().equals("Image-10000.jpg"), file.length() > 0);
+        }
+    }
+
+    @Test
     public void helpDialogOpensAndItsButtonClosesIt() throws Exception {
         Main_Blur_Editor editor = openEditor();
         editor.showdilog();
