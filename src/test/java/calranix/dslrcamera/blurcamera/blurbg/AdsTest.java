@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: no ad network here, so each banner falls back to AdMob and no interstitial shows. */
+/** No ad network here, so each banner falls back to AdMob and no interstitial shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

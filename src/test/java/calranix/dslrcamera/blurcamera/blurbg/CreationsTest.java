@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 8: My creations, its pages, share and delete. */
+/** My creations, its pages, share and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CreationsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 
-/** Job 5: the crop screen. */
+/** The crop screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CropTest {
 

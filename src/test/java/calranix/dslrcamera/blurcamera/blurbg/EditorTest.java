@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Jobs 6, 7 and 13: the blur editor, its help dialog and the result screen. */
+/** The blur editor, its help dialog and the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 

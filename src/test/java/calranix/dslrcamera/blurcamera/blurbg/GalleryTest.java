@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import photoart.media.MediaGalleryController;
 
-/** Jobs 1 to 4: the start screen, the camera, the albums and an album's photos. */
+/** The start screen, the camera, the albums and an album's photos. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

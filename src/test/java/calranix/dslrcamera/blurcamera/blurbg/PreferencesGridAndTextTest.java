@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 10 to 12: Glob's preferences and network check, the drawable grid, the jumping text. */
+/** Glob's preferences and network check, the drawable grid, the jumping text. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesGridAndTextTest {
     private final Context context = RuntimeEnvironment.getApplication();
