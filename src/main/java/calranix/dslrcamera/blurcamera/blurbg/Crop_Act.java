@@ -281,7 +281,7 @@ public class Crop_Act extends Activity {
         skipe = findViewById(R.id.skip);
 
 
-        TextView txt_top_crop = (TextView) findViewById(R.id.txt_top_crop);
+        TextView txt_top_crop = findViewById(R.id.txt_top_crop);
         Typeface crop_font = Typeface.createFromAsset(getAssets(), "fonts/AvenirLTStd-Medium.otf");
         txt_top_crop.setTypeface(crop_font);
 

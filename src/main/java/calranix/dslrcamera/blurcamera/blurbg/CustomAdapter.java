@@ -53,7 +53,7 @@ public class CustomAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.custom_gallery_grid, null);
-            holder.imageview = (ImageView) convertView.findViewById(R.id.grid_item);
+            holder.imageview = convertView.findViewById(R.id.grid_item);
             // The size is 150 by 150 in raw pixels, not dp.
             holder.imageview.setLayoutParams(new LinearLayout.LayoutParams(150, 150));
             holder.imageview.setScaleType(ImageView.ScaleType.FIT_XY);

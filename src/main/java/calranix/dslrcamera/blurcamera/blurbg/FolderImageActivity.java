@@ -95,9 +95,9 @@ public class FolderImageActivity extends Activity {
         // This has to run before the adapter receives imageLoader and before the cover image is
         // displayed below.
         initImageLoader();
-        image = (RecyclerView) findViewById(R.id.recycler_album);
-        coverPho = (ImageView) findViewById(R.id.cover);
-        backImageF = (ImageView)findViewById(R.id.backImageF);
+        image = findViewById(R.id.recycler_album);
+        coverPho = findViewById(R.id.cover);
+        backImageF = findViewById(R.id.backImageF);
 
         backImageF.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,9 +153,9 @@ public class FolderImageActivity extends Activity {
         listAdapter.addAll(MediaGalleryController.videoAlbumsSorted.get(Util.imagePo).photos);
 
 
-        TotalaImg = (TextView) findViewById(R.id.totalImg);
-        selectedIm = (TextView) findViewById(R.id.selectimg);
-        Buckname = (TextView) findViewById(R.id.backFolder);
+        TotalaImg = findViewById(R.id.totalImg);
+        selectedIm = findViewById(R.id.selectimg);
+        Buckname = findViewById(R.id.backFolder);
         Buckname.setText(Util.buckname1);
 
 

@@ -98,7 +98,7 @@ public class Image_Activity extends Activity {
 		adhandler_fb.requestIntrestial_handler(context);
 		new MyImageAdpter(context);
 
-		final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		final LinearLayout adContainer = findViewById(R.id.banner_container);
 		adView_fb = new AdView(this, getResources().getString(
 				R.string.fb_interstial), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 		adView_fb.setAdListener(new AdListener() {
@@ -157,20 +157,20 @@ public class Image_Activity extends Activity {
 
 		// reset the VM policy so file:// uris can be shared
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-		TextView txt_top = (TextView) findViewById(R.id.txt_top_third);
+		TextView txt_top = findViewById(R.id.txt_top_third);
 		Typeface typeface = Typeface.createFromAsset(getAssets(),
 				"fonts/AvenirLTStd-Medium.otf");
 		txt_top.setTypeface(typeface);
 
 		applicationname = getResources().getString(R.string.app_name);
 
-		back_gallery = (ImageView) this.findViewById(R.id.back);
+		back_gallery = this.findViewById(R.id.back);
 
-		share_gallery = (ImageView) this.findViewById(R.id.share_icon);
+		share_gallery = this.findViewById(R.id.share_icon);
 
-		delete_gallery = (ImageView) this.findViewById(R.id.delete);
+		delete_gallery = this.findViewById(R.id.delete);
 
-		viewpager = (ViewPager) findViewById(R.id.displayimage);
+		viewpager = findViewById(R.id.displayimage);
 
 		viewpager.setAdapter(new PagerViewAdpt(images));
 		// Utils.position picks the page shown first, so it must be a valid index into listFile.
@@ -185,7 +185,7 @@ public class Image_Activity extends Activity {
 				// The delete and share handlers are only attached from this scroll callback. Each
 				// callback replaces them with handlers bound to the current position, so the
 				// buttons act on the page last reported here.
-				final ImageView delete_gallery = (ImageView) findViewById(R.id.delete);
+				final ImageView delete_gallery = findViewById(R.id.delete);
 				delete_gallery.setOnClickListener(new View.OnClickListener() {
 					// The file is resolved when the handler is created, not when it is clicked.
 					File fdelete = new File(
@@ -197,8 +197,8 @@ public class Image_Activity extends Activity {
 						final Dialog dialog = new Dialog(Image_Activity.this);
 						dialog.setContentView(R.layout.deletedialog);
 						TextView nooo, yesss;
-						nooo = (TextView) dialog.findViewById(R.id.noo);
-						yesss = (TextView) dialog.findViewById(R.id.yess);
+						nooo = dialog.findViewById(R.id.noo);
+						yesss = dialog.findViewById(R.id.yess);
 						nooo.setOnClickListener(new View.OnClickListener() {
 
 							@Override
@@ -267,7 +267,7 @@ public class Image_Activity extends Activity {
 					}
 				});
 
-				share_gallery = (ImageView) Image_Activity.this
+				share_gallery = Image_Activity.this
 						.findViewById(R.id.share_icon);
 
 				// updating share button functionality

@@ -54,24 +54,24 @@ public class Image_View_Show_Activity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// custom font
-		TextView txt_top = (TextView) findViewById(R.id.txt_top_display);
+		TextView txt_top = findViewById(R.id.txt_top_display);
 		Typeface typeface = Typeface.createFromAsset(getAssets(),
 				"fonts/AvenirLTStd-Medium.otf");
 		txt_top.setTypeface(typeface);
 
 		// updating back button
-		back = (ImageView) this.findViewById(R.id.back);
+		back = this.findViewById(R.id.back);
 
 		// updating save button
-		save = (ImageView) this.findViewById(R.id.save);
+		save = this.findViewById(R.id.save);
 
 		// updating share button
 		// for share button code is below
-		share = (ImageView) this.findViewById(R.id.share_iconnnn);
+		share = this.findViewById(R.id.share_iconnnn);
 
-		myimage = (ImageView) this.findViewById(R.id.displayimage);
+		myimage = this.findViewById(R.id.displayimage);
 
-		fl = (FrameLayout) findViewById(R.id.frame);
+		fl = findViewById(R.id.frame);
 
 		gpuimage = new GPUImage(this);
 

@@ -96,9 +96,9 @@ public class Main_Blur_Editor extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dv = new DrawingView(this);
         dv.setScaleType(ScaleType.CENTER_INSIDE);
-        main_lay = (View) findViewById(R.id.mainmenu);
+        main_lay = findViewById(R.id.mainmenu);
         mgpuimage = new GPUImage(getApplicationContext());
-        flEditor = (FrameLayout) findViewById(R.id.frame);
+        flEditor = findViewById(R.id.frame);
         // Utils.bits must be set before this activity starts. It is scaled so its longer side is
         // 700 px.
         bitmaporiginal = Utils.bits;
@@ -106,21 +106,21 @@ public class Main_Blur_Editor extends Activity {
         // The brush size resets to 20 every time the editor opens.
         Utils.brushsize = 20;
         bitmaporiginal = getResizedBitmapp(bitmaporiginal, 700);
-        imglow = (ImageView) findViewById(R.id.imglow);
-        fram = (FrameLayout) findViewById(R.id.frame);
-        blur = (ImageView) findViewById(R.id.blur);
-        restore = (ImageView) findViewById(R.id.reset_button);
-        undo = (ImageView) findViewById(R.id.undo);
-        redo = (ImageView) findViewById(R.id.redo);
-        erasebtn = (ImageView) findViewById(R.id.gray);
+        imglow = findViewById(R.id.imglow);
+        fram = findViewById(R.id.frame);
+        blur = findViewById(R.id.blur);
+        restore = findViewById(R.id.reset_button);
+        undo = findViewById(R.id.undo);
+        redo = findViewById(R.id.redo);
+        erasebtn = findViewById(R.id.gray);
         blur.setImageResource(R.drawable.avc_blur_presed);
-        slidersize = (ImageView) findViewById(R.id.size);
-        back = (ImageView) findViewById(R.id.btn_back_back);
-        done = (ImageView) findViewById(R.id.okbtn);
-        slider_size = (SeekBar) findViewById(R.id.slider_view_seek_bar);
-        zoomble = (Zoomable_View) findViewById(R.id.zoomble);
-        pinch_zoom = (ImageView) findViewById(R.id.zoom);
-        slider_view = (View) findViewById(R.id.sliderview);
+        slidersize = findViewById(R.id.size);
+        back = findViewById(R.id.btn_back_back);
+        done = findViewById(R.id.okbtn);
+        slider_size = findViewById(R.id.slider_view_seek_bar);
+        zoomble = findViewById(R.id.zoomble);
+        pinch_zoom = findViewById(R.id.zoom);
+        slider_view = findViewById(R.id.sliderview);
         GPUImageGaussianBlurFilter filter = new GPUImageGaussianBlurFilter();
         mgpuimage.setFilter(filter);
         filter.setBlurSize(4);
@@ -342,7 +342,7 @@ public class Main_Blur_Editor extends Activity {
                 onBackPressed();
             }
         });
-        LinearLayout toplinear = (LinearLayout) findViewById(R.id.toplinear);
+        LinearLayout toplinear = findViewById(R.id.toplinear);
 
 
         // Fills outbits in the background. The editing view is added to the frame only when this

@@ -33,7 +33,7 @@ public class PhotoDisplayActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_photo_display);
 
-        Banner.show(this, (LinearLayout) findViewById(R.id.banner_container));
+        Banner.show(this, findViewById(R.id.banner_container));
 
         MediaGalleryController.loadGalleryPhotosAlbums();
         albumList = findViewById(R.id.album_list);

@@ -26,7 +26,7 @@ public class Save_Activity_Image extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_save_image);
 
-        Banner.show(this, (LinearLayout) findViewById(R.id.banner_container));
+        Banner.show(this, findViewById(R.id.banner_container));
 
         grid = findViewById(R.id.grid_saved);
         grid.setAdapter(new MyImageAdpter(this));
