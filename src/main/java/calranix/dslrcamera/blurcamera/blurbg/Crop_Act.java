@@ -153,7 +153,7 @@ public class Crop_Act extends Activity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                Drawable drawable = getApplicationContext().getResources().getDrawable((R.drawable.ad_border));
+                Drawable drawable = getApplicationContext().getResources().getDrawable(R.drawable.ad_border);
                 adView_fb.setBackground(drawable);
             }
 

@@ -125,7 +125,7 @@ public class FolderImageActivity extends Activity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                Drawable drawable = getApplicationContext().getResources().getDrawable((R.drawable.ad_border));
+                Drawable drawable = getApplicationContext().getResources().getDrawable(R.drawable.ad_border);
                 adView_fb.setBackground(drawable);
             }
 

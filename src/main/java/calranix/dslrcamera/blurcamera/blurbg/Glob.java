@@ -82,8 +82,7 @@ public class Glob {
 
 
     public static Typeface setFont(Context mContext) {
-        Typeface fontt = Typeface.createFromAsset(mContext.getAssets(), "JosefinSans-Regular.ttf");
-        return fontt;
+        return Typeface.createFromAsset(mContext.getAssets(), "JosefinSans-Regular.ttf");
     }
 
     /**

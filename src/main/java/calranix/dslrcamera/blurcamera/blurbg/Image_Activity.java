@@ -93,7 +93,6 @@ public class Image_Activity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.new_effect_dslr);
 		context = this;
-		context = this;
 		adhandler_fb = new AdRequestHandler_Fb(context, this);
 		adhandler_fb.requestIntrestial_handler(context);
 		new MyImageAdpter(context);
@@ -275,9 +274,6 @@ public class Image_Activity extends Activity {
 
 					@Override
 					public void onClick(View view) {
-						String applicationname = getResources().getString(
-								R.string.app_name);
-
 						Intent share = new Intent(Intent.ACTION_SEND);
 
 						// Add data to the intent, the receiving app will decide

@@ -164,8 +164,7 @@ public class Main_Blur_Editor extends Activity {
                 bs = flEditor.getDrawingCache();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bs.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                byte[] bt = stream.toByteArray();
-                Utils.byst = bt;
+                Utils.byst = stream.toByteArray();
                 startActivity(new Intent(Main_Blur_Editor.this,
                         Image_View_Show_Activity.class));
                 finish();
@@ -228,9 +227,8 @@ public class Main_Blur_Editor extends Activity {
                 restore.setImageResource(R.drawable.avc_reset_unpresed);
                 blur.setImageResource(R.drawable.avc_blur_presed);
                 pinch_zoom.setImageResource(R.drawable.zoom_unpresed1);
-                View view2 = imglow;
-                hh = view2.getHeight();
-                ww = view2.getWidth();
+                hh = imglow.getHeight();
+                ww = imglow.getWidth();
 
 
                 // Turning the cache off and on discards the old snapshot, so buildDrawingCache
@@ -362,19 +360,17 @@ public class Main_Blur_Editor extends Activity {
     public Bitmap getResizedBitmapp(Bitmap bm, int newHeight) {
         int width = bm.getWidth();
         int height = bm.getHeight();
-        int bounding = newHeight;
 
         float ratio = ((float) width / (float) height);
         if (ratio > 1) {
-            width = bounding;
+            width = newHeight;
             height = (int) ((float) width / ratio);
         } else {
-            height = bounding;
+            height = newHeight;
 
             width = (int) ((float) height * ratio);
         }
-        Bitmap bitmap = bm;
-        return Bitmap.createScaledBitmap(bounding == 0 ? bm : bitmap, width,
+        return Bitmap.createScaledBitmap(bm, width,
                 height, true);
     }
 
