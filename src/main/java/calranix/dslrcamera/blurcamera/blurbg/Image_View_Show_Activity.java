@@ -199,7 +199,7 @@ public class Image_View_Show_Activity extends Activity {
 
 			Toast.makeText(getApplicationContext(),
 					"Your Image:is stored in DSLR Camera Folder in Your Device",
-					1).show();
+					Toast.LENGTH_LONG).show();
 
 			// Set only when the file was written without an exception.
 			isPhotosave = true;

@@ -429,7 +429,7 @@ public class Main_Blur_Editor extends Activity {
                 loading.setMessage("Loading");
                 loading.setProgress(2);
                 loading.setMax(100);
-                loading.setProgressStyle(0);
+                loading.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
                 loading.setCancelable(false);
                 loading.setCanceledOnTouchOutside(false);
