@@ -16,7 +16,7 @@ public class AdRequestHandler_Fb {
         this.activity = activity;
     }
 
-    public void requestIntrestial_handler(Context context) {
+    public void requestInterstitial(Context context) {
         interstitialAd = new InterstitialAd(context, context.getString(R.string.fb_interstial));
         interstitialAd.loadAd();
     }

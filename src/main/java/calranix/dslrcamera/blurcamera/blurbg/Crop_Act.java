@@ -55,7 +55,7 @@ public class Crop_Act extends Activity {
 
     Uri selected;
 
-    ImageView skipe,backdone;
+    ImageView skip,back;
 
     Boolean ismain = false;
 
@@ -67,7 +67,7 @@ public class Crop_Act extends Activity {
 
 
 
-    String intrestialid;
+    String interstitialId;
 
     Bitmap bmp;
 
@@ -127,7 +127,7 @@ public class Crop_Act extends Activity {
 
         context = this;
         adhandler_fb = new AdRequestHandler_Fb(context, this);
-        adhandler_fb.requestIntrestial_handler(context);
+        adhandler_fb.requestInterstitial(context);
 
 
         final LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -184,9 +184,9 @@ public class Crop_Act extends Activity {
             int orientation = 0;
             // The Uri's string form is opened both as an EXIF source and as a File, so it has to
             // hold a plain file-system path.
-            String ans = Utils.selectedImageUri.toString();
+            String path = Utils.selectedImageUri.toString();
             try {
-                ExifInterface exifInterface = new ExifInterface(ans);
+                ExifInterface exifInterface = new ExifInterface(path);
                 // If the EXIF read throws, orientation stays 0 and that value is passed to the
                 // rotation.
                 orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_UNDEFINED);
@@ -196,17 +196,17 @@ public class Crop_Act extends Activity {
 
 
 
-            bmp = BitmapCreator.decodeFile(new File(ans), screenHeight, screenWidth);
+            bmp = BitmapCreator.decodeFile(new File(path), screenHeight, screenWidth);
             bmp = BitmapCreator.rotateBitmapnew(bmp, orientation);
         }
 
 
         if (Util.gallery11) {
             int orientation = 0;
-            String ans11 = Utils.selectedImageUri.toString();
+            String path = Utils.selectedImageUri.toString();
 
             try {
-                ExifInterface exifInterface = new ExifInterface(ans11);
+                ExifInterface exifInterface = new ExifInterface(path);
                 orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_UNDEFINED);
             } catch (Exception e) {
 
@@ -214,7 +214,7 @@ public class Crop_Act extends Activity {
 
 
 
-            bmp = BitmapCreator.decodeFile(new File(ans11), screenHeight, screenWidth);
+            bmp = BitmapCreator.decodeFile(new File(path), screenHeight, screenWidth);
             bmp = BitmapCreator.rotateBitmapnew(bmp, orientation);
         }
         // The camera path reuses the bitmap already kept in Utils.bits and does no decoding.
@@ -278,7 +278,7 @@ public class Crop_Act extends Activity {
 
         cropview.setFixedAspectRatio(false);
 
-        skipe = findViewById(R.id.skip);
+        skip = findViewById(R.id.skip);
 
 
         TextView txt_top_crop = findViewById(R.id.txt_top_crop);
@@ -297,9 +297,9 @@ public class Crop_Act extends Activity {
         }, 500);
 
 
-        backdone = findViewById(R.id.btnback);
+        back = findViewById(R.id.btnback);
 
-        backdone.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -307,7 +307,7 @@ public class Crop_Act extends Activity {
         });
 
 
-        skipe.setOnClickListener(new View.OnClickListener() {
+        skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The interstitial is requested before the crop work runs.
@@ -316,8 +316,8 @@ public class Crop_Act extends Activity {
                 Utils.bits = ImageUtils.getInstant(getApplicationContext()).getScaledBitmap(cropview.getCroppedImage());
                 Utils.uri = getImageUri(getApplicationContext(), Utils.bits);
                 // Remove the temporary copy that insertImage wrote to the gallery
-                String selected_img_path1 = getRealPathFromURI(getApplicationContext(), Utils.uri);
-                File deletefile = new File(selected_img_path1);
+                String selectedImagePath = getRealPathFromURI(getApplicationContext(), Utils.uri);
+                File deletefile = new File(selectedImagePath);
                 // The media scan runs only when a file was found at that path, so the gallery
                 // index drops the deleted copy.
                 if (deletefile.exists()) {

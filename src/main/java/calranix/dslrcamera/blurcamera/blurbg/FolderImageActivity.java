@@ -43,13 +43,13 @@ import photoart.media.MediaGalleryController;
 public class FolderImageActivity extends Activity {
 
     RecyclerView image;
-    ImageView coverPho ;
+    ImageView cover ;
     ImageLoader imageLoader;
     PhotoListAdapter listAdapter;
     Context t;
     public static TextView selectedIm;
     ImageView grid;
-    TextView TotalaImg,Buckname;
+    TextView totalImg,bucketName;
     ImageView backImageF;
 
     AdView adView_fb;
@@ -57,7 +57,7 @@ public class FolderImageActivity extends Activity {
     com.google.android.gms.ads.AdView adview_google;
 
 
-    String intrestialid;
+    String interstitialId;
 
     private void loadBanner() {
         final AdRequest adRequest = new AdRequest.Builder()
@@ -96,7 +96,7 @@ public class FolderImageActivity extends Activity {
         // displayed below.
         initImageLoader();
         image = findViewById(R.id.recycler_album);
-        coverPho = findViewById(R.id.cover);
+        cover = findViewById(R.id.cover);
         backImageF = findViewById(R.id.backImageF);
 
         backImageF.setOnClickListener(new View.OnClickListener() {
@@ -153,29 +153,29 @@ public class FolderImageActivity extends Activity {
         listAdapter.addAll(MediaGalleryController.videoAlbumsSorted.get(Util.imagePo).photos);
 
 
-        TotalaImg = findViewById(R.id.totalImg);
+        totalImg = findViewById(R.id.totalImg);
         selectedIm = findViewById(R.id.selectimg);
-        Buckname = findViewById(R.id.backFolder);
-        Buckname.setText(Util.buckname1);
+        bucketName = findViewById(R.id.backFolder);
+        bucketName.setText(Util.buckname1);
 
 
 
         // The label was just set from Util.buckname1. When it reads "All Photos", the total comes
         // from Util.AllP rather than Util.totalimg.
-        if (Buckname.getText().toString().equals("All Photos")) {
-            TotalaImg.setText(Util.AllP + " Picture(s)");
+        if (bucketName.getText().toString().equals("All Photos")) {
+            totalImg.setText(Util.AllP + " Picture(s)");
 
         } else {
 
 
-            TotalaImg.setText(Util.totalimg + " Picture(s)");
+            totalImg.setText(Util.totalimg + " Picture(s)");
         }
 
 
 
         // The cover stays transparent while loading. RGB_565 uses 2 bytes per pixel, half of
         // ARGB_8888.
-        ImageLoader.getInstance().displayImage(Uri.parse(Util.imgPath).toString(), coverPho, new DisplayImageOptions.Builder().showImageOnLoading(android.R.color.transparent).cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build(), new SimpleImageLoadingListener());
+        ImageLoader.getInstance().displayImage(Uri.parse(Util.imgPath).toString(), cover, new DisplayImageOptions.Builder().showImageOnLoading(android.R.color.transparent).cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build(), new SimpleImageLoadingListener());
 
 
         // Concatenating with "" passes a String, so a numeric value is shown as text and not taken

@@ -62,7 +62,7 @@ public class Glob {
     public static int hei=0;
 
     public static int GalleryBitmapWidth;
-    public static int GalleryBitmapHeigt;
+    public static int GalleryBitmapHeight;
 
 
     public static String _url = null;

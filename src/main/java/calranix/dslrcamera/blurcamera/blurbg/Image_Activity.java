@@ -50,16 +50,16 @@ public class Image_Activity extends Activity {
 	ViewPager viewpager;
 	String applicationname;
 	String path;
-	String intrestialid;
+	String interstitialId;
 	ImageView back_gallery, share_gallery,delete_gallery;
 
 	// this method will load banner ads in our application
 	private void loadBanner() {
-		AdRequest adRequest2 = new AdRequest.Builder()
+		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
 		AdSize adSize = getAdSize();
 		adview_google.setAdSize(adSize);
-		adview_google.loadAd(adRequest2);
+		adview_google.loadAd(adRequest);
 
 	}
 
@@ -94,7 +94,7 @@ public class Image_Activity extends Activity {
 		setContentView(R.layout.new_effect_dslr);
 		context = this;
 		adhandler_fb = new AdRequestHandler_Fb(context, this);
-		adhandler_fb.requestIntrestial_handler(context);
+		adhandler_fb.requestInterstitial(context);
 		new MyImageAdpter(context);
 
 		final LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -103,7 +103,7 @@ public class Image_Activity extends Activity {
 		adView_fb.setAdListener(new AdListener() {
 
 			@Override
-			public void onError(Ad arg0, AdError arg1) {
+			public void onError(Ad ad, AdError adError) {
 				// The Google banner is created only when the Facebook banner fails. loadBanner
 				// depends on adview_google being assigned here, because the field is null until
 				// then.
@@ -195,10 +195,10 @@ public class Image_Activity extends Activity {
 					public void onClick(View v) {
 						final Dialog dialog = new Dialog(Image_Activity.this);
 						dialog.setContentView(R.layout.deletedialog);
-						TextView nooo, yesss;
-						nooo = dialog.findViewById(R.id.noo);
-						yesss = dialog.findViewById(R.id.yess);
-						nooo.setOnClickListener(new View.OnClickListener() {
+						TextView no, yes;
+						no = dialog.findViewById(R.id.noo);
+						yes = dialog.findViewById(R.id.yess);
+						no.setOnClickListener(new View.OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
@@ -208,7 +208,7 @@ public class Image_Activity extends Activity {
 							}
 
 						});
-						yesss.setOnClickListener(new View.OnClickListener() {
+						yes.setOnClickListener(new View.OnClickListener() {
 
 							@SuppressLint("WrongConstant")
 							@Override

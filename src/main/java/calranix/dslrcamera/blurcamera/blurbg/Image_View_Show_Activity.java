@@ -29,16 +29,16 @@ import jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter;
 public class Image_View_Show_Activity extends Activity {
 	AdRequestHandler_Fb adhandler_fb;
 	Context context;
-	String intrestialid;
+	String interstitialId;
 
 	HorizontalListView filter_list;
 	Bitmap bmp, icon;
 	ImageView myimage, filter, bokeh, back, save, share, close;
 	GPUImage gpuimage, mGPUImage;
-	GPUImageSoftLightBlendFilter bland;
+	GPUImageSoftLightBlendFilter blend;
 	FrameLayout fl;
 	Bitmap gpubits;
-	Bitmap bokhbits;
+	Bitmap bokehbits;
 	View filter_list_lay, main_lay;
 	public Boolean isfilter, isbokeh = false;
 	boolean isPhotosave = false;
@@ -78,7 +78,7 @@ public class Image_View_Show_Activity extends Activity {
 		context = this;
 
 		adhandler_fb = new AdRequestHandler_Fb(context, this);
-		adhandler_fb.requestIntrestial_handler(context);
+		adhandler_fb.requestInterstitial(context);
 
 		// Shows the picture that the blur editor handed on as PNG bytes in Utils.byst.
 		bmp = BitmapFactory.decodeByteArray(Utils.byst, 0, Utils.byst.length);
@@ -173,11 +173,11 @@ public class Image_View_Show_Activity extends Activity {
 		dir.mkdirs();
 		// The name uses a random number from 0 to 9999. On a collision the number counts up until
 		// the name is free, so an earlier picture is never replaced.
-		int rr = new Random().nextInt(10000);
-		File file = new File(dir, "Image-" + rr + ".jpg");
+		int number = new Random().nextInt(10000);
+		File file = new File(dir, "Image-" + number + ".jpg");
 
 		while (file.exists()) {
-			file = new File(dir, "Image-" + (++rr) + ".jpg");
+			file = new File(dir, "Image-" + (++number) + ".jpg");
 		}
 		try {
 			if (icon != null) {

@@ -75,7 +75,7 @@ public class Main_Blur_Editor extends Activity {
     Bitmap savedbits;
     FrameLayout flEditor;
     static Bitmap outbits;
-    String intrestialid;
+    String interstitialId;
     RelativeLayout rel;
     String image;
     Zoomable_View zoomble;
@@ -105,7 +105,7 @@ public class Main_Blur_Editor extends Activity {
         om = new DisplayMetrics();
         // The brush size resets to 20 every time the editor opens.
         Utils.brushsize = 20;
-        bitmaporiginal = getResizedBitmapp(bitmaporiginal, 700);
+        bitmaporiginal = getResizedBitmapKeepingRatio(bitmaporiginal, 700);
         imglow = findViewById(R.id.imglow);
         fram = findViewById(R.id.frame);
         blur = findViewById(R.id.blur);
@@ -353,20 +353,20 @@ public class Main_Blur_Editor extends Activity {
     }
 
     /**
-     * Scales so the longer side becomes newHeight while keeping the aspect ratio. For example,
+     * Scales so the longer side becomes longerSide while keeping the aspect ratio. For example,
      * 1400x1000 has ratio 1.4 and becomes 700x500, and 1000x1400 becomes 500x700. A square image
      * takes the else branch and becomes 700x700.
      */
-    public Bitmap getResizedBitmapp(Bitmap bm, int newHeight) {
+    public Bitmap getResizedBitmapKeepingRatio(Bitmap bm, int longerSide) {
         int width = bm.getWidth();
         int height = bm.getHeight();
 
         float ratio = ((float) width / (float) height);
         if (ratio > 1) {
-            width = newHeight;
+            width = longerSide;
             height = (int) ((float) width / ratio);
         } else {
-            height = newHeight;
+            height = longerSide;
 
             width = (int) ((float) height * ratio);
         }
@@ -399,7 +399,7 @@ public class Main_Blur_Editor extends Activity {
      * mutable pixel copy of src with the same config. It also replaces the static outbits, which
      * the erase and reset buttons and loadimage.onPostExecute read.
      */
-    public static Bitmap doGreyscale(Bitmap src) {
+    public static Bitmap copyPixels(Bitmap src) {
         outbits = Bitmap.createBitmap(src.getWidth(), src.getHeight(),
                 src.getConfig());
         int pixel;
@@ -463,7 +463,7 @@ public class Main_Blur_Editor extends Activity {
 
         @Override
         public Bitmap doInBackground(Bitmap... params) {
-            doGreyscale(bitmaporiginal);
+            copyPixels(bitmaporiginal);
             return null;
         }
 

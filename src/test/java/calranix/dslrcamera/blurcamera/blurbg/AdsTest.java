@@ -31,7 +31,7 @@ public class AdsTest {
         assertTrue(creationsBanner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
 
         AdRequestHandler_Fb ads = new AdRequestHandler_Fb(crop, crop);
-        ads.requestIntrestial_handler(crop);
+        ads.requestInterstitial(crop);
         ads.showInterstitial();
         assertNull(shadowOf(crop).getNextStartedActivity());
         assertFalse(crop.isFinishing());
